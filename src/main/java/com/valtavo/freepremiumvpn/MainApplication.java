@@ -1,11 +1,11 @@
 package com.valtavo.freepremiumvpn;
 
-import a.n.a_2;
-
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
+
+import androidx.multidex.MultiDex;
 
 import com.anchorfree.hydrasdk.HydraSDKConfig;
 import com.anchorfree.hydrasdk.HydraSdk;
@@ -23,7 +23,7 @@ public class MainApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate.
-        a_2.c(this);
+        MultiDex.install(this);
     }
 
     public void initHydraSdk() {

@@ -6,11 +6,8 @@ import android.util.Log;
 import android.view.Display;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.c.a.b.e.c_2;
-import b.c.a.b.e.h;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -20,8 +17,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.firebase.remoteconfig.g;
-import com.google.firebase.remoteconfig.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.valtavo.freepremiumvpn.R;
@@ -30,7 +29,7 @@ import com.valtavo.freepremiumvpn.R;
  * About screen that shows one banner and one interstitial. Which network serves each is chosen by
  * the remote config keys "bannerad_rejo" and "showinterad_rejo".
  */
-public class AboutActivity extends d_2 {
+public class AboutActivity extends AppCompatActivity {
     private StartAppAd startAppAd;
     private AdView bannerAdmob;
     private com.facebook.ads.AdView bannerFan;
@@ -44,7 +43,7 @@ public class AboutActivity extends d_2 {
     }
 
     private void showAdmobBanner(){
-        String adid = SplashActivity.remoteConfig.a("banner_unit_admob");
+        String adid = SplashActivity.remoteConfig.getString("banner_unit_admob");
         RelativeLayout ll = findViewById(R.id.adVieww);
         bannerAdmob = new AdView(this);
         bannerAdmob.setAdUnitId(adid);
@@ -86,7 +85,7 @@ public class AboutActivity extends d_2 {
     }
 
     private void showFanBanner(){
-        String adid = SplashActivity.remoteConfig.a("banner_unit_fan");
+        String adid = SplashActivity.remoteConfig.getString("banner_unit_fan");
         RelativeLayout ll = findViewById(R.id.adVieww);
         bannerFan = new com.facebook.ads.AdView(this,adid, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         ll.addView(bannerFan);
@@ -103,11 +102,11 @@ public class AboutActivity extends d_2 {
     }
 
     private void fetchRemoteConfig(){
-        SplashActivity.remoteConfig.c().a(this,new c_2<Boolean>(){
+        SplashActivity.remoteConfig.c().addOnCompleteListener(this,new OnCompleteListener<Boolean>(){
             @Override
-            public void a(h<Boolean> task) {
-                if (task.e()) {
-                    boolean updated = task.b();
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
+                    boolean updated = task.getResult();
                     Log.d("RemoteConfigFragment", "Config params updated: " + updated);
                 }
 
@@ -132,7 +131,7 @@ public class AboutActivity extends d_2 {
     }
 
     private void showAdmobInterstitial(){
-        String adid = SplashActivity.remoteConfig.a("inter_unit_admob");
+        String adid = SplashActivity.remoteConfig.getString("inter_unit_admob");
         interstitialAdmob = new InterstitialAd(this);
         interstitialAdmob.setAdUnitId(adid);
         AdRequest request = new AdRequest.Builder()
@@ -151,7 +150,7 @@ public class AboutActivity extends d_2 {
     }
 
     private void showFanInterstitial(){
-        String adid = SplashActivity.remoteConfig.a("inter_unit_fan");
+        String adid = SplashActivity.remoteConfig.getString("inter_unit_fan");
         interstitialFan = new com.facebook.ads.InterstitialAd(this,adid);
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
@@ -199,11 +198,11 @@ public class AboutActivity extends d_2 {
 
         // Replaces the shared SplashActivity.remoteConfig each time this activity is created.
         // Until fetched values arrive, the values in R.xml.defaults apply.
-        SplashActivity.remoteConfig = g.e();
-        l.b_2 configSettings = new
-                l.b_2();
+        SplashActivity.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder configSettings = new
+                FirebaseRemoteConfigSettings.Builder();
         configSettings.a(3600L);
-        l remoteConfigSettings1 = configSettings.a();
+        FirebaseRemoteConfigSettings remoteConfigSettings1 = configSettings.build();
         SplashActivity.remoteConfig.a(remoteConfigSettings1);
         SplashActivity.remoteConfig.a(R.xml.defaults);
     }
@@ -218,9 +217,9 @@ public class AboutActivity extends d_2 {
         fetchRemoteConfig();
         final Toolbar toolbar = findViewById(R.id.toolbarold);
         toolbar.setTitle("About Us");
-        a(toolbar);
-        h().d(true);
-        h().e(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The fetch finishes asynchronously and its callback only logs. These reads therefore see
         // the values active at this moment, not those from the fetch just started.
         showBanner(null);
@@ -229,7 +228,7 @@ public class AboutActivity extends d_2 {
     }
 
     private void showBanner(@androidx.annotation.Nullable  String[] args){
-        String adid = SplashActivity.remoteConfig.a("bannerad_rejo");
+        String adid = SplashActivity.remoteConfig.getString("bannerad_rejo");
         // A value matching none of the cases only prints "no match", and no banner is shown.
         switch(adid){
             case "banner_admob":
@@ -247,7 +246,7 @@ public class AboutActivity extends d_2 {
     }
 
     private void showInterstitial(@androidx.annotation.Nullable String[] args){
-        final String adid = SplashActivity.remoteConfig.a("showinterad_rejo");
+        final String adid = SplashActivity.remoteConfig.getString("showinterad_rejo");
         // A value matching none of the cases only prints "no match", and no interstitial is shown.
         switch(adid){
             case "inter_admob":

@@ -9,9 +9,6 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.c.a.b.e.c_2;
-import b.c.a.b.e.h;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -20,6 +17,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.startapp.sdk.ads.banner.Banner;
@@ -128,11 +127,11 @@ public class Faq extends AppCompatActivity {
      * later only takes effect the next time the activity is created.
      */
     private void listenForConfigUpdates() {
-        SplashActivity.remoteConfig.c().a(this, new c_2<Boolean>() {
+        SplashActivity.remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(h<Boolean> task) {
-                if (task.e()) {
-                    boolean updated = task.b();
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
+                    boolean updated = task.getResult();
                     Log.d("RemoteConfigFragment", "Config params updated: " + updated);
                 }
             }
@@ -256,8 +255,8 @@ public class Faq extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbarold);
         toolbar.setTitle("FAQ");
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         showBanner(null);
         showInterstitial(null);

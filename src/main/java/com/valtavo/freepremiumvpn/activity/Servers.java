@@ -10,9 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.a.b.e.c_2;
-import b.c.a.b.e.h;
-
 import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdListener;
@@ -20,6 +17,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.startapp.sdk.ads.banner.Banner;
@@ -148,11 +147,11 @@ public class Servers extends AppCompatActivity {
 
 
     private void listenForConfigUpdates() {
-        SplashActivity.remoteConfig.c().a(this, new c_2<Boolean>() {
+        SplashActivity.remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(h<Boolean> task) {
-                if (task.e()) {
-                    boolean updated = task.b();
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
+                    boolean updated = task.getResult();
                     Log.d("RemoteConfigFragment", "Config params updated: " + updated);
                 }
             }
@@ -203,8 +202,8 @@ public class Servers extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbarold);
         toolbar.setTitle("Servers");
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);

@@ -11,9 +11,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.c.a.b.e.c_2;
-import b.c.a.b.e.h;
-
 import butterknife.ButterKnife;
 
 import com.facebook.ads.Ad;
@@ -23,8 +20,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.firebase.remoteconfig.g;
-import com.google.firebase.remoteconfig.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.valtavo.freepremiumvpn.R;
@@ -49,7 +48,7 @@ public class SpeedActivity extends AppCompatActivity {
     //Admob Banner Ad
     private void loadAdmobBanner() {
 
-        String admobBannerAdID = SplashActivity.remoteConfig.a("banner_unit_admob");
+        String admobBannerAdID = SplashActivity.remoteConfig.getString("banner_unit_admob");
         RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.adVieww);
 
         admobBanner = new com.google.android.gms.ads.AdView(this);
@@ -97,7 +96,7 @@ public class SpeedActivity extends AppCompatActivity {
 
     //Fan Banner Ad
     private void loadFanBanner() {
-        String fanBannerAdID =  SplashActivity.remoteConfig.a("banner_unit_fan");
+        String fanBannerAdID =  SplashActivity.remoteConfig.getString("banner_unit_fan");
         RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.adVieww);
 
         fanBanner = new com.facebook.ads.AdView(this, fanBannerAdID, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -121,11 +120,11 @@ public class SpeedActivity extends AppCompatActivity {
 
     //Remote Config Fetch
     private void fetchRemoteConfig() {
-        SplashActivity.remoteConfig.c().a(this, new c_2<Boolean>() {
+        SplashActivity.remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(h<Boolean> task) {
-                if (task.e()) {
-                    Log.d("RemoteConfigFragment", "Config params updated: " + task.b().booleanValue());
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
+                    Log.d("RemoteConfigFragment", "Config params updated: " + task.getResult().booleanValue());
                 }
             }
         });
@@ -152,7 +151,7 @@ public class SpeedActivity extends AppCompatActivity {
     //Admob Interstitial Ad
     private void loadAdmobInterstitial(){
 
-        String admobInterstitialId =  SplashActivity.remoteConfig.a("inter_unit_admob");
+        String admobInterstitialId =  SplashActivity.remoteConfig.getString("inter_unit_admob");
         admobInterstitial = new InterstitialAd(this);
         admobInterstitial.setAdUnitId(admobInterstitialId);
         admobInterstitial.loadAd(new AdRequest.Builder().build());
@@ -171,7 +170,7 @@ public class SpeedActivity extends AppCompatActivity {
 
     //Fan Interstitial Ad
     private void loadFanInterstitial(){
-        String fanInterstitialId =  SplashActivity.remoteConfig.a("inter_unit_fan");
+        String fanInterstitialId =  SplashActivity.remoteConfig.getString("inter_unit_fan");
         fanInterstitial = new com.facebook.ads.InterstitialAd(this, fanInterstitialId);
 
         com.facebook.ads.InterstitialAdListener interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
@@ -216,11 +215,11 @@ public class SpeedActivity extends AppCompatActivity {
     private void initRemoteConfig(){
         // Overwrites the static field shared with SplashActivity, so both activities then read
         // through whatever this call returns.
-        SplashActivity.remoteConfig = g.e();
+        SplashActivity.remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        l.b_2 configSettings = new l.b_2();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         configSettings.a(3600);
-        l configSettings2 = configSettings.a();
+        FirebaseRemoteConfigSettings configSettings2 = configSettings.build();
         SplashActivity.remoteConfig.a(configSettings2);
         SplashActivity.remoteConfig.a(R.xml.defaults);
     }
@@ -266,7 +265,7 @@ public class SpeedActivity extends AppCompatActivity {
 
     private void showBanner(String[] args){
 
-            String bannerAdID = SplashActivity.remoteConfig.a("bannerad_cfg");
+            String bannerAdID = SplashActivity.remoteConfig.getString("bannerad_cfg");
 
             // Only an exact, case-sensitive match selects a network. A null value would throw
             // NullPointerException here, and any other string loads no banner.
@@ -296,7 +295,7 @@ public class SpeedActivity extends AppCompatActivity {
 
     private void showInterstitial(String[] args){
 
-            String interstitialAdID = SplashActivity.remoteConfig.a("showinterad_cfg");
+            String interstitialAdID = SplashActivity.remoteConfig.getString("showinterad_cfg");
 
             // Same rule as the banner switch. Only the three listed strings pick a network, and
             // anything else shows no interstitial.

@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import b.c.a.b.e.h;
-import b.c.b.c_2;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdListener;
@@ -17,8 +14,11 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.firebase.remoteconfig.g;
-import com.google.firebase.remoteconfig.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
@@ -38,7 +38,7 @@ public class SplashActivity extends Activity {
      * Shared with SpeedActivity and assigned in both onCreate methods. Any reader must run after
      * one of those assignments.
      */
-    public static g remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
 
 
     //Shows the loaded FAN ad after a delay
@@ -153,13 +153,13 @@ public class SplashActivity extends Activity {
     }
     //Firebase remote config
     private void initRemoteConfig(){
-        remoteConfig = g.e();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        l.b_2 configSettings = new l.b_2();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
 
         configSettings.a(3600);
 
-        l configSettings2 = configSettings.a();
+        FirebaseRemoteConfigSettings configSettings2 = configSettings.build();
         SplashActivity.remoteConfig.a(configSettings2);
         SplashActivity.remoteConfig.a(R.xml.defaults);
     }
@@ -169,7 +169,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
         // Runs before the remote config setup below.
-        c_2.a( this );
+        FirebaseApp.initializeApp( this );
 
         //Initialization of remote config
         initRemoteConfig();
@@ -192,7 +192,7 @@ public class SplashActivity extends Activity {
     }
 
     private void initAds(String[] args){
-            String initAdID =  SplashActivity.remoteConfig.a("initial_cfg");
+            String initAdID =  SplashActivity.remoteConfig.getString("initial_cfg");
 
             switch (initAdID) {
 
@@ -221,7 +221,7 @@ public class SplashActivity extends Activity {
 
     private void showSplashInterstitial(String[] args){
 
-            String splashAdID =  SplashActivity.remoteConfig.a("intersplash_cfg");
+            String splashAdID =  SplashActivity.remoteConfig.getString("intersplash_cfg");
 
             switch (splashAdID) {
 
@@ -270,11 +270,11 @@ public class SplashActivity extends Activity {
 
     //Remote Config Fetch
     private void fetchRemoteConfig(){
-        remoteConfig.c().a(this, new b.c.a.b.e.c_2<Boolean>() {
+        remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(h<Boolean> task) {
-                if (task.e()) {
-                    Log.d("RemoteConfigFragment", "Config params updated: " + task.b().booleanValue());
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
+                    Log.d("RemoteConfigFragment", "Config params updated: " + task.getResult().booleanValue());
                 }
             }
         });

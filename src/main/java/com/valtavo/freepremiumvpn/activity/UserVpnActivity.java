@@ -39,6 +39,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -53,8 +55,6 @@ import com.valtavo.freepremiumvpn.utils.NativeAdListener;
 import com.valtavo.freepremiumvpn.utils.NativeAds;
 
 import imageloader.core.api.ImageLoader;
-import play.services.base.async.tasks.PendingTask;
-import play.services.base.async.tasks.TaskCompleteListener;
 import styledtoast.core.api.StyledToast;
 
 public abstract class UserVpnActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
@@ -186,9 +186,9 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
      * later in onCreate run without waiting for the fetch to finish.
      */
     private void fetchRemoteConfig() {
-        SplashActivity.remoteConfig.c().addOnCompleteListener(this, new TaskCompleteListener<Boolean>() {
+        SplashActivity.remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(PendingTask<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
                     Log.d("RemoteConfigFragment", "Config params updated: " + task.getResult().booleanValue());
                 }
@@ -743,6 +743,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
             int mins = secs / 60;
             int hours = mins / 60;
             secs = secs % 60;
+            mins = mins % 60;
             int milliseconds = (int) (totalElapsedMillis % 1000);
 
             timerTextView.setText("" + String.format("%02d", hours)
@@ -817,8 +818,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
-
+                        setServerIp(s);
                     }
                 });
             }

@@ -18,7 +18,13 @@ import com.valtavo.freepremiumvpn.R;
  * has another type, and the message names the field.
  */
 public class UserVpnActivity_ViewBinding implements Unbinder {
+    private UserVpnActivity target;
+
+    private View connectBtnView;
+
     public UserVpnActivity_ViewBinding(final UserVpnActivity target, View source) {
+        this.target = target;
+
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.connectedMessage = Utils.findRequiredViewAsType(source, R.id.tv_connect_message, "field 'connectedMessage'", TextView.class);
         target.timerTextView = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'timerTextView'", TextView.class);
@@ -26,6 +32,7 @@ public class UserVpnActivity_ViewBinding implements Unbinder {
         // the error text names both.
         View view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
         target.connectBtnTextView = Utils.castView(view, R.id.connect_btn, "field 'connectBtnTextView'", ImageView.class);
+        connectBtnView = view;
         // The debouncing listener ignores a repeat click that arrives before the first one is
         // handled, so a rapid double tap reaches onConnectBtnClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,5 +47,31 @@ public class UserVpnActivity_ViewBinding implements Unbinder {
         target.server_ip = Utils.findRequiredViewAsType(source, R.id.server_ip, "field 'server_ip'", TextView.class);
         target.uploading_speed_textview = Utils.findRequiredViewAsType(source, R.id.uploading_speed, "field 'uploading_speed_textview'", TextView.class);
         target.downloading_speed_textview = Utils.findRequiredViewAsType(source, R.id.downloading_speed, "field 'downloading_speed_textview'", TextView.class);
+    }
+
+    /**
+     * Clears every bound field and the click handler; a second call throws.
+     */
+    @Override
+    public void unbind() {
+        UserVpnActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.toolbar = null;
+        target.connectedMessage = null;
+        target.timerTextView = null;
+        target.connectBtnTextView = null;
+        target.imgGif = null;
+        target.connectionStateTextView = null;
+        target.connectionProgressBar = null;
+        target.server_ip = null;
+        target.uploading_speed_textview = null;
+        target.downloading_speed_textview = null;
+
+        connectBtnView.setOnClickListener(null);
+        connectBtnView = null;
     }
 }

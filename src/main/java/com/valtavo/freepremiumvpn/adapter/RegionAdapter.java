@@ -45,8 +45,8 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
     ArrayList<Country> countries;
     private Activity activity;
     /**
-     * Set by the video-completed callbacks of all three networks. Read only when a FAN or AdMob
-     * video closes.
+     * Set by the video-completed callbacks of all three networks. Read when a FAN or AdMob video
+     * closes; a completed StartApp video opens the region at once.
      */
     private boolean rewardGranted;
     private RewardCallback clickListener;
@@ -136,8 +136,9 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
             @Override
             public void onClick(View view) {
 
-             // The selection is stored before the ad is shown. The launch comes from
+             // The tapped row's country is stored before the ad is shown. The launch comes from
              // clickListener, or comes directly when no AdMob ad is loaded.
+             RegionAdapter.this.s_country = countries.get(holder.getAdapterPosition());
              MainVpnActivity.selectedCountry = RegionAdapter.this.s_country.getCountry();
                 showRewardedAd(null);
 
@@ -217,7 +218,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
 
     /**
      * A new StartAppAd is loaded on each tap and shown when it arrives. A completed video sets
-     * rewardGranted, and a failed load goes to onAdFailed.
+     * rewardGranted and opens the region, and a failed load goes to onAdFailed.
      */
     private void loadStartAppRewarded() {
         final StartAppAd startAppAd = new StartAppAd(activity);
@@ -225,6 +226,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
             @Override
             public void onVideoCompleted() {
                 rewardGranted = true;
+                clickListener.onRewardGranted();
             }
         });
 
@@ -248,7 +250,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             boolean updated = task.getResult();
                             Log.d(logTag, "Config params updated: " + updated);
 

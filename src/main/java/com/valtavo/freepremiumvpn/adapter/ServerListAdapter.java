@@ -197,7 +197,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             boolean updated = task.getResult();
                             Log.d(logTag, "Config params updated: " + updated);
                         }

@@ -1,0 +1,39 @@
+/* Stand-in for the Hydra VPN SDK's client info (the SDK is not served; see README). */
+package com.anchorfree.hydrasdk.api;
+
+/**
+ * The backend address and carrier id the app registers with. The stand-in keeps them and reaches
+ * no network.
+ */
+public class ClientInfo {
+    private final String baseUrl;
+    private final String carrierId;
+
+    private ClientInfo(String baseUrl, String carrierId) {
+        this.baseUrl = baseUrl;
+        this.carrierId = carrierId;
+    }
+
+    public static b_2 newBuilder() {
+        return new b_2();
+    }
+
+    public static class b_2 {
+        private String baseUrl;
+        private String carrierId;
+
+        public b_2 a(String baseUrl) {
+            this.baseUrl = baseUrl;
+            return this;
+        }
+
+        public b_2 b(String carrierId) {
+            this.carrierId = carrierId;
+            return this;
+        }
+
+        public ClientInfo a() {
+            return new ClientInfo(baseUrl, carrierId);
+        }
+    }
+}

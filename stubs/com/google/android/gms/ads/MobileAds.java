@@ -1,0 +1,39 @@
+/* Stand-in for the Google Mobile Ads SDK, which is not served (see README): no ad unless a test calls MobileAds.setFill(true). */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public final class MobileAds {
+    private static boolean fill;
+
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
+        post(() -> listener.onInitializationComplete(new InitializationStatus()));
+    }
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+
+    /** Whether requests get an ad; only a test's own call turns it on. */
+    public static void setFill(boolean adsFill) {
+        fill = adsFill;
+    }
+
+    public static boolean isFill() {
+        return fill;
+    }
+
+    /** Ad callbacks arrive on the main looper, as the SDK's do. */
+    public static void post(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
+    }
+}
