@@ -2,10 +2,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner: an empty view; with no listener it has nothing to report. */
-public class AdView extends View implements Ad {
+/** A banner: an empty frame; with no listener it has nothing to report. */
+public class AdView extends FrameLayout implements Ad {
     private final String placementId;
     private final AdSize adSize;
 

@@ -2,10 +2,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner: an empty view that reports whether it got an ad. */
-public class AdView extends View {
+/** A banner: an empty frame that reports whether it got an ad. */
+public class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
     private AdListener listener;

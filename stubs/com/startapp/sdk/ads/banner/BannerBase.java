@@ -2,10 +2,10 @@
 package com.startapp.sdk.ads.banner;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner: an empty view; with no listener it has nothing to report. */
-public abstract class BannerBase extends View {
+/** A banner: an empty frame; with no listener it has nothing to report. */
+public abstract class BannerBase extends FrameLayout {
     BannerBase(Context context) {
         super(context);
     }
