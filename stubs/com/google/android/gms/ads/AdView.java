@@ -28,15 +28,6 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         final boolean filled = MobileAds.isFill();
-        MobileAds.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (filled) {
-                listener.onAdLoaded();
-            } else {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        MobileAds.post(() -> MobileAds.answer(listener, filled));
     }
 }

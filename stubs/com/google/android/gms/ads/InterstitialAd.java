@@ -23,14 +23,7 @@ public class InterstitialAd {
         final boolean filled = MobileAds.isFill();
         MobileAds.post(() -> {
             loaded = filled;
-            if (listener == null) {
-                return;
-            }
-            if (filled) {
-                listener.onAdLoaded();
-            } else {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
+            MobileAds.answer(listener, filled);
         });
     }
 

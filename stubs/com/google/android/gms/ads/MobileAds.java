@@ -32,6 +32,18 @@ public final class MobileAds {
         return fill;
     }
 
+    /** Tells a load's listener, if any, whether the request got an ad. */
+    static void answer(AdListener listener, boolean filled) {
+        if (listener == null) {
+            return;
+        }
+        if (filled) {
+            listener.onAdLoaded();
+        } else {
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
+    }
+
     /** Ad callbacks arrive on the main looper, as the SDK's do. */
     public static void post(Runnable callback) {
         new Handler(Looper.getMainLooper()).post(callback);
