@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anchorfree.hydrasdk.HydraSdk;
+import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.tabs.TabLayout;
@@ -79,6 +80,19 @@ public class ServersTest extends AppTest {
     }
 
     @Test
+    public void vipPickUnderAudienceNetworkValuesOpensTheTappedCountryWithoutAnAd() {
+        MainVpnActivity main = startApp();
+        useAudienceNetworkRewards();
+        Servers servers = openServers(main);
+        assertNull(next(servers));
+
+        click(list(servers, ServerRegionFragment.class), 2);
+
+        assertEquals("FR", next(servers).getStringExtra("c"));
+        assertEquals("FR", MainVpnActivity.selectedCountry);
+    }
+
+    @Test
     public void vipPickWithAnAdOpensOnlyAfterTheCompletedVideo() {
         MainVpnActivity main = startApp();
         MobileAds.setFill(true);
@@ -97,6 +111,21 @@ public class ServersTest extends AppTest {
         assertNull(next(servers));
         step(0, 20);
         assertEquals("GB", next(servers).getStringExtra("c"));
+
+        AudienceNetworkAds.setFill(true);
+        MainVpnActivity.selectedCountry = null;
+        main = startApp();
+        useAudienceNetworkRewards();
+        servers = openServers(main);
+        click(list(servers, ServerRegionFragment.class), 1);
+        assertNull(next(servers));
+        step(0, 20);
+        assertEquals("GB", next(servers).getStringExtra("c"));
+    }
+
+    private static void useAudienceNetworkRewards() {
+        FirebaseRemoteConfig.getInstance().setServerValue("loadreward_rejo", "loadreward_fan");
+        FirebaseRemoteConfig.getInstance().setServerValue("lihatreward_rejo", "lihatreward_fan");
     }
 
     private static Servers openServers(MainVpnActivity main) {

@@ -137,7 +137,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
             public void onClick(View view) {
 
              // The tapped row's country is stored before the ad is shown. The launch comes from
-             // clickListener, or comes directly when no AdMob ad is loaded.
+             // clickListener, or comes directly when no AdMob or FAN ad is loaded.
              RegionAdapter.this.s_country = countries.get(holder.getAdapterPosition());
              MainVpnActivity.selectedCountry = RegionAdapter.this.s_country.getCountry();
                 showRewardedAd(null);
@@ -271,14 +271,13 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
 
     /**
      * Creates a new FAN ad on each call. It reloads itself when a video closes, so an ad is ready
-     * for the next tap.
+     * for the next tap. A failed load opens nothing: the next tap finds no ad and opens the region.
      */
     public void loadFanRewarded() {
         String id = remoteConfig.getString("reward_unit_fan");
         fanRewardedAd = new com.facebook.ads.RewardedVideoAd(activity, id);
         com.facebook.ads.RewardedVideoAdListener rewardedVideoAdListener = new com.facebook.ads.RewardedVideoAdListener() {
             @Override public void onError(com.facebook.ads.Ad ad, AdError error) {
-                clickListener.onAdFailed();
 
             }
 
@@ -321,7 +320,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
 
     /**
      * Launches without a reward, using the same extra and flags as the callbacks. Used when no
-     * AdMob ad is loaded.
+     * AdMob or FAN ad is loaded.
      */
     private void launchMainActivity() {
         MainVpnActivity.selectedCountry = s_country.getCountry();
@@ -402,12 +401,14 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
     public void showFanRewarded() {
 
         // Only a loaded ad that is not invalidated is shown. Its reward and close handling come
-        // from the listener set in loadFanRewarded.
+        // from the listener set in loadFanRewarded. If no ad is loaded, the region opens directly.
         if (fanRewardedAd != null && fanRewardedAd.isAdLoaded()) {
             if (fanRewardedAd.isAdInvalidated()) {
                 return;
             }
             fanRewardedAd.show();
+        } else {
+            launchMainActivity();
         }
     }
 
