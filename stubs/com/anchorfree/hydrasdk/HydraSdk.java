@@ -89,7 +89,7 @@ public final class HydraSdk {
 
     /**
      * Connects to a country code, or to the first country with servers when none is given; answers
-     * the server address once connected.
+     * the server address once connected. A country with no servers fails after connecting.
      */
     public static void startVPN(String country, final b_2<String> callback) {
         if (failedBeforeInit(callback)) {
@@ -113,9 +113,15 @@ public final class HydraSdk {
             return;
         }
         final String address = chosen[2];
+        final boolean hasServers = Integer.parseInt(chosen[1]) > 0;
         state = VPNState.CONNECTING_VPN;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (state != VPNState.CONNECTING_VPN) {
+                return;
+            }
+            if (!hasServers) {
+                state = VPNState.IDLE;
+                callback.a(new HydraException("No servers for country " + country));
                 return;
             }
             state = VPNState.CONNECTED;

@@ -17,4 +17,8 @@ public class AdView extends FrameLayout implements Ad {
 
     public void loadAd() {
     }
+
+    /** Releases the banner; the empty frame holds nothing more. */
+    public void destroy() {
+    }
 }

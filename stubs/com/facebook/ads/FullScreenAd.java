@@ -19,6 +19,9 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
         listener = config.listener;
         final boolean filled = AudienceNetworkAds.isFill();
         AudienceNetworkAds.post(() -> {
+            if (listener == null) {
+                return;
+            }
             loaded = filled;
             if (filled) {
                 listener.onAdLoaded(this);
@@ -42,7 +45,17 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
             return;
         }
         loaded = false;
-        AudienceNetworkAds.post(() -> shown(listener));
+        AudienceNetworkAds.post(() -> {
+            if (listener != null) {
+                shown(listener);
+            }
+        });
+    }
+
+    /** Releases the ad: it is no longer loaded and tells its listener nothing more. */
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 
     /** Tells the listener what happens on screen once the ad shows. */

@@ -11,11 +11,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.anchorfree.hydrasdk.HydraSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.valtavo.freepremiumvpn.activity.MainVpnActivity;
@@ -23,7 +20,6 @@ import com.valtavo.freepremiumvpn.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -58,6 +54,10 @@ public class AdsTest extends AppTest {
         idleFor(4400);
         assertNull(next(splash));
         idleFor(200);
+        assertNotNull(next(splash));
+
+        serverValue("intersplash_cfg", "");
+        splash = Robolectric.setupActivity(SplashActivity.class);
         assertNotNull(next(splash));
     }
 
@@ -96,13 +96,6 @@ public class AdsTest extends AppTest {
         assertConnects(startApp());
     }
 
-    private static void assertConnects(MainVpnActivity main) {
-        main.findViewById(R.id.connect_btn).performClick();
-        step(0, 20);
-        step(HydraSdk.CONNECT_MILLIS, 40);
-        assertEquals("Connected", text(main, R.id.connection_state));
-    }
-
     private static String nativeAdHeadline() {
         View nativeView = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.native_view);
         return ((TextView) nativeView).getText().toString().split("\n")[0];
@@ -110,10 +103,5 @@ public class AdsTest extends AppTest {
 
     private static View banner(MainVpnActivity main) {
         return ((RelativeLayout) main.findViewById(R.id.adVieww)).getChildAt(0);
-    }
-
-    private static void serverValue(String key, String value) {
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        FirebaseRemoteConfig.getInstance().setServerValue(key, value);
     }
 }

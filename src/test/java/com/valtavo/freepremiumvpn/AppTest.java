@@ -1,5 +1,6 @@
 package com.valtavo.freepremiumvpn;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,8 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.anchorfree.hydrasdk.HydraSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.valtavo.freepremiumvpn.activity.MainVpnActivity;
 import com.valtavo.freepremiumvpn.activity.SplashActivity;
@@ -19,6 +24,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -34,6 +40,7 @@ public abstract class AppTest {
         MobileAds.setFill(false);
         AudienceNetworkAds.setFill(false);
         StartAppSDK.setFill(false);
+        RewardedVideoAd.setWatchedToEnd(true);
         MainVpnActivity.selectedCountry = null;
     }
 
@@ -49,6 +56,20 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         looper().idle();
         return activity;
+    }
+
+    /** Taps connect, lets the interstitial path end and the tunnel come up. */
+    protected static void assertConnects(MainVpnActivity main) {
+        main.findViewById(R.id.connect_btn).performClick();
+        step(0, 20);
+        step(HydraSdk.CONNECT_MILLIS, 40);
+        assertEquals("Connected", text(main, R.id.connection_state));
+    }
+
+    /** Puts a value on the remote config server; the next fetch activates it. */
+    protected static void serverValue(String key, String value) {
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        FirebaseRemoteConfig.getInstance().setServerValue(key, value);
     }
 
     protected static Intent next(Activity from) {

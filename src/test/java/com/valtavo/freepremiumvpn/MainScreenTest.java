@@ -64,15 +64,18 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void connectingToACountryWithoutServersShowsTheError() {
+    public void connectingToACountryWithoutServersShowsTheErrorAndTheConnectButton() {
         MainVpnActivity main = startApp();
-        MainVpnActivity.selectedCountry = "ZZ";
+        MainVpnActivity.selectedCountry = "JP";
 
         main.findViewById(R.id.connect_btn).performClick();
         step(0, 20);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.connect_btn).getVisibility());
+        step(HydraSdk.CONNECT_MILLIS, 40);
 
-        assertEquals("No servers for country ZZ", ShadowToast.getTextOfLatestToast());
+        assertEquals("No servers for country JP", ShadowToast.getTextOfLatestToast());
         assertEquals("Disconnected", text(main, R.id.connection_state));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.connect_btn).getVisibility());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.anchorfree.hydrasdk.HydraSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.startapp.sdk.adsbase.StartAppSDK;
@@ -28,6 +29,7 @@ import com.valtavo.freepremiumvpn.fragments.RegionListFragment;
 import com.valtavo.freepremiumvpn.fragments.ServerRegionFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ServersTest extends AppTest {
 
@@ -102,7 +104,15 @@ public class ServersTest extends AppTest {
         assertNull(next(servers));
         step(0, 20);
         assertEquals("NL", next(servers).getStringExtra("c"));
+        // A later video closed early opens nothing, and neither does its failed reload.
+        RewardedVideoAd.setWatchedToEnd(false);
+        MobileAds.setFill(false);
+        click(list(servers, ServerRegionFragment.class), 1);
+        step(0, 20);
+        assertNull(next(servers));
+        assertEquals("Please close video util finish", ShadowToast.getTextOfLatestToast());
 
+        RewardedVideoAd.setWatchedToEnd(true);
         StartAppSDK.setFill(true);
         MainVpnActivity.selectedCountry = null;
         FirebaseRemoteConfig.getInstance().setServerValue("lihatreward_rejo", "lihatreward_startapp");
@@ -121,6 +131,30 @@ public class ServersTest extends AppTest {
         assertNull(next(servers));
         step(0, 20);
         assertEquals("GB", next(servers).getStringExtra("c"));
+    }
+
+    @Test
+    public void adMobShowValuesWithAnotherPreloadStillOpenThePicksAndConnect() {
+        assertPicksOpenAndConnectUnder("loadinterad_rejo", "load_fan", "loadreward_rejo", "loadreward_fan");
+    }
+
+    @Test
+    public void unknownAdValuesStillOpenThePicksAndConnect() {
+        assertPicksOpenAndConnectUnder("showinterad_rejo", "", "lihatreward_rejo", "");
+    }
+
+    /** Under these remote values, a VIP pick and a free pick open, and the free one connects. */
+    private static void assertPicksOpenAndConnectUnder(String... keysAndValues) {
+        MainVpnActivity main = startApp();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            serverValue(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Servers servers = openServers(main);
+
+        click(list(servers, ServerRegionFragment.class), 2);
+        assertEquals("FR", next(servers).getStringExtra("c"));
+        click(list(servers, RegionListFragment.class), 1);
+        assertConnects(open(MainVpnActivity.class, next(servers)));
     }
 
     private static void useAudienceNetworkRewards() {

@@ -30,4 +30,9 @@ public class AdView extends FrameLayout {
         final boolean filled = MobileAds.isFill();
         MobileAds.post(() -> MobileAds.answer(listener, filled));
     }
+
+    /** Releases the banner: it tells its listener nothing more. */
+    public void destroy() {
+        listener = null;
+    }
 }

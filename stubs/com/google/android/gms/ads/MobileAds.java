@@ -11,6 +11,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public final class MobileAds {
     private static boolean fill;
+    private static Context rewardedVideoApp;
+    private static RewardedVideoAd rewardedVideoAd;
 
     private MobileAds() {
     }
@@ -19,8 +21,13 @@ public final class MobileAds {
         post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
+    /** The app's one rewarded video instance, as the SDK's is a singleton. */
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
-        return new RewardedVideoAd();
+        if (rewardedVideoAd == null || rewardedVideoApp != context.getApplicationContext()) {
+            rewardedVideoApp = context.getApplicationContext();
+            rewardedVideoAd = new RewardedVideoAd();
+        }
+        return rewardedVideoAd;
     }
 
     /** Whether requests get an ad; only a test's own call turns it on. */

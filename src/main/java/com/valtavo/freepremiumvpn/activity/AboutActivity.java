@@ -227,6 +227,21 @@ public class AboutActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the ads that were created, which hold this activity.
+        if (bannerAdmob != null) {
+            bannerAdmob.destroy();
+        }
+        if (bannerFan != null) {
+            bannerFan.destroy();
+        }
+        if (interstitialFan != null) {
+            interstitialFan.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void showBanner(@androidx.annotation.Nullable  String[] args){
         String adid = SplashActivity.remoteConfig.getString("bannerad_rejo");
         // A value matching none of the cases only prints "no match", and no banner is shown.

@@ -263,6 +263,21 @@ public class Faq extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the ads that were created, which hold this activity.
+        if (adMobBanner != null) {
+            adMobBanner.destroy();
+        }
+        if (fanBanner != null) {
+            fanBanner.destroy();
+        }
+        if (fanInterstitial != null) {
+            fanInterstitial.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Picks at most one banner network from the "bannerad_rejo" key. Any other value only prints
      * "no match", and no banner is shown.

@@ -220,5 +220,17 @@ public class Servers extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the ads that were created, which hold this activity.
+        if (adMobBanner != null) {
+            adMobBanner.destroy();
+        }
+        if (fanBanner != null) {
+            fanBanner.destroy();
+        }
+        super.onDestroy();
+    }
+
 
 }

@@ -263,6 +263,22 @@ public class SpeedActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases what holds this activity: the ads that were created, and the page.
+        if (admobBanner != null) {
+            admobBanner.destroy();
+        }
+        if (fanBanner != null) {
+            fanBanner.destroy();
+        }
+        if (fanInterstitial != null) {
+            fanInterstitial.destroy();
+        }
+        webView.destroy();
+        super.onDestroy();
+    }
+
     private void showBanner(String[] args){
 
             String bannerAdID = SplashActivity.remoteConfig.getString("bannerad_cfg");

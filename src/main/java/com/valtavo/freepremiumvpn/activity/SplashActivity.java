@@ -48,9 +48,10 @@ public class SplashActivity extends Activity {
             public void run() {
 
                 // Shows only when the ad exists and has loaded. An invalidated ad is skipped
-                // rather than shown.
+                // rather than shown, and the main screen opens.
                 if(fanInterstitial!=null && fanInterstitial.isAdLoaded()) {
                     if (fanInterstitial.isAdInvalidated()) {
+                        openMainActivity();
                         return;
                     }
                     fanInterstitial.show();
@@ -245,6 +246,7 @@ public class SplashActivity extends Activity {
 
                 default:
                     System.out.println("no match");
+                    openMainActivity();
 
             }
     }

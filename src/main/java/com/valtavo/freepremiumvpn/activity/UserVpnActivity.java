@@ -361,9 +361,9 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
     }
 
     private void showAdMobInterstitial() {
-        // If the preloaded ad is not ready yet, onAdDismissed runs at once, so the connect flow
-        // never waits on an ad.
-        if (adMobInterstitialAd.isLoaded()) {
+        // If no ad was preloaded or it is not ready yet, onAdDismissed runs at once, so the
+        // connect flow never waits on an ad.
+        if (adMobInterstitialAd != null && adMobInterstitialAd.isLoaded()) {
             adMobInterstitialAd.show();
 
             adMobInterstitialAd.setAdListener(new AdListener() {
@@ -540,9 +540,9 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
 
 
     /**
-     * The two keys are read independently. inter_admob depends on loadinterad_rejo having been
+     * The two keys are read independently. inter_admob shows an ad only if loadinterad_rejo was
      * load_admob in onCreate, since only that path creates adMobInterstitialAd. Any value not
-     * listed here shows no ad and never reaches onAdDismissed.
+     * listed here shows no ad and goes straight to onAdDismissed.
      */
     private void showInterstitialByConfig(String args[]) {
         String interValue = SplashActivity.remoteConfig.getString("showinterad_rejo");
@@ -558,6 +558,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
                 break;
             default:
                 System.out.println("no match");
+                onAdDismissed();
                 break;
         }
     }
@@ -646,6 +647,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
         if (vpnState == VPNState.IDLE) {
             ImageLoader.with(this).load(R.drawable.icon_connect).into(connectBtnTextView);
             ImageLoader.with(this).load(R.drawable.ic_connect_start).into(imgGif);
+            connectBtnTextView.setVisibility(View.VISIBLE);
             connectedMessage.setVisibility(View.INVISIBLE);
         } else if (vpnState == VPNState.CONNECTING_VPN || vpnState == VPNState.CONNECTING_CREDENTIALS) {
             imgGif.setVisibility(View.VISIBLE);

@@ -45,8 +45,8 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
     ArrayList<Country> countries;
     private Activity activity;
     /**
-     * Set by the video-completed callbacks of all three networks. Read when a FAN or AdMob video
-     * closes; a completed StartApp video opens the region at once.
+     * Cleared on each tap and set by the video-completed callbacks of all three networks. Read
+     * when a FAN or AdMob video closes; a completed StartApp video opens the region at once.
      */
     private boolean rewardGranted;
     private RewardCallback clickListener;
@@ -129,6 +129,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
             // Every row after the first is labelled VIP in the primary colour.
             holder.limitText.setText("VIP");
             holder.limitText.setTextColor(activity.getResources().getColor(R.color.primary));
+            holder.limitText.setVisibility(View.VISIBLE);
 
         }
 
@@ -176,7 +177,8 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
     private void showRewardedAd(String[] ad_string) {
 
         // admob and fan show the ad preloaded by loadRewardedAd. startapp loads a new ad and shows
-        // it as soon as it arrives.
+        // it as soon as it arrives. Any other value opens the region with no ad.
+        rewardGranted = false;
         String firebaseConfig = remoteConfig.getString("lihatreward_rejo");
 
         switch (firebaseConfig) {
@@ -191,6 +193,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
                 break;
             default:
                 System.out.println("no match");
+                launchMainActivity();
         }
     }
 
@@ -260,8 +263,8 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
     }
 
     /**
-     * Uses the SDK's rewarded instance. It is called again after each close or failed load, so the
-     * next tap can find an ad ready.
+     * Uses the SDK's rewarded instance. It is called again after each close, so the next tap can
+     * find an ad ready.
      */
     private void loadAdmobRewarded() {
         String id = remoteConfig.getString("reward_unit_admob");
@@ -320,7 +323,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
 
     /**
      * Launches without a reward, using the same extra and flags as the callbacks. Used when no
-     * AdMob or FAN ad is loaded.
+     * AdMob or FAN ad is loaded, or no network is named.
      */
     private void launchMainActivity() {
         MainVpnActivity.selectedCountry = s_country.getCountry();
@@ -332,9 +335,9 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
     }
 
     private void showAdmobRewarded() {
-        // If no ad is loaded, the region opens directly, so a slow or failed preload does not
-        // block the user.
-        if (admobRewardedAd.isLoaded()) {
+        // If no ad is preloaded or loaded, the region opens directly, so a slow or failed preload
+        // does not block the user.
+        if (admobRewardedAd != null && admobRewardedAd.isLoaded()) {
             admobRewardedAd.show();
 
             admobRewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
@@ -376,12 +379,10 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
 
                 }
 
-                // A failed load still opens the region through onAdFailed, then asks for a new ad.
+                // Only the reload after a close can fail here. It opens nothing: the next tap finds
+                // no ad and opens the region directly.
                 @Override
                 public void onRewardedVideoAdFailedToLoad(int i) {
-                    clickListener.onAdFailed();
-
-                    loadAdmobRewarded();
                 }
 
                 @Override
@@ -401,9 +402,11 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
     public void showFanRewarded() {
 
         // Only a loaded ad that is not invalidated is shown. Its reward and close handling come
-        // from the listener set in loadFanRewarded. If no ad is loaded, the region opens directly.
+        // from the listener set in loadFanRewarded. If no valid ad is loaded, the region opens
+        // directly.
         if (fanRewardedAd != null && fanRewardedAd.isAdLoaded()) {
             if (fanRewardedAd.isAdInvalidated()) {
+                launchMainActivity();
                 return;
             }
             fanRewardedAd.show();

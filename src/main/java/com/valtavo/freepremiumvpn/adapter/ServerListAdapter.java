@@ -89,6 +89,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
             holder.flagImage.setImageResource(activity.getResources().getIdentifier("drawable/"+country.getCountry().toLowerCase(), null, activity.getPackageName()));
             holder.title.setText(localeObj.getDisplayCountry());
             holder.limitIcon.setImageResource(R.drawable.server_signal_1);
+            holder.limitIcon.setVisibility(View.VISIBLE);
 
         }
 
@@ -168,7 +169,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
 
     /**
      * The value picks the show path. inter_admob uses the preloaded ad, inter_fan loads and then
-     * shows, and inter_startapp shows directly.
+     * shows, and inter_startapp shows directly. Any other value opens the server with no ad.
      */
     private void showInterstitial(String[] ad_string) {
 
@@ -186,6 +187,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
                 break;
             default:
                 System.out.println("no match");
+                activity.startActivity(targetIntent);
         }
     }
 
@@ -298,8 +300,8 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
     }
     private void showAdmobInterstitial() {
 
-        // With no ad ready, navigation goes straight through instead of waiting.
-        if (admobInterstitial.isLoaded()) {
+        // With no ad preloaded or ready, navigation goes straight through instead of waiting.
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
             admobInterstitial.show();
 
             // onAdClosed continues to the chosen server. onAdFailedToLoad also navigates and

@@ -5,6 +5,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
 public class RewardedVideoAd {
+    private static boolean watchedToEnd = true;
     private RewardedVideoAdListener listener;
     private boolean loaded;
 
@@ -31,7 +32,12 @@ public class RewardedVideoAd {
         return loaded;
     }
 
-    /** Plays a loaded video to its end: it opens, completes, rewards and closes. */
+    /** Whether the user watches videos to their end; only a test's own call closes them early. */
+    public static void setWatchedToEnd(boolean watched) {
+        watchedToEnd = watched;
+    }
+
+    /** Plays a loaded video: it opens, completes and rewards if watched to its end, and closes. */
     public void show() {
         if (!loaded) {
             return;
@@ -43,9 +49,11 @@ public class RewardedVideoAd {
             }
             listener.onRewardedVideoAdOpened();
             listener.onRewardedVideoStarted();
-            listener.onRewardedVideoCompleted();
-            listener.onRewarded(new RewardItem() {
-            });
+            if (watchedToEnd) {
+                listener.onRewardedVideoCompleted();
+                listener.onRewarded(new RewardItem() {
+                });
+            }
             listener.onRewardedVideoAdClosed();
         });
     }
