@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.valtavo.freepremiumvpn.activity.MainVpnActivity;
 import com.valtavo.freepremiumvpn.activity.Servers;
@@ -112,10 +111,9 @@ public class ServersTest extends AppTest {
         assertNull(next(servers));
         assertEquals("Please close video util finish", ShadowToast.getTextOfLatestToast());
 
-        RewardedVideoAd.setWatchedToEnd(true);
         StartAppSDK.setFill(true);
         MainVpnActivity.selectedCountry = null;
-        FirebaseRemoteConfig.getInstance().setServerValue("lihatreward_rejo", "lihatreward_startapp");
+        serverValue("lihatreward_rejo", "lihatreward_startapp");
         servers = openServers(startApp());
         click(list(servers, ServerRegionFragment.class), 1);
         assertNull(next(servers));
@@ -158,8 +156,8 @@ public class ServersTest extends AppTest {
     }
 
     private static void useAudienceNetworkRewards() {
-        FirebaseRemoteConfig.getInstance().setServerValue("loadreward_rejo", "loadreward_fan");
-        FirebaseRemoteConfig.getInstance().setServerValue("lihatreward_rejo", "lihatreward_fan");
+        serverValue("loadreward_rejo", "loadreward_fan");
+        serverValue("lihatreward_rejo", "lihatreward_fan");
     }
 
     private static Servers openServers(MainVpnActivity main) {
