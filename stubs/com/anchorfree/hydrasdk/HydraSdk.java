@@ -14,7 +14,7 @@ import com.anchorfree.hydrasdk.api.ClientInfo;
 import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.api.response.RemainingTraffic;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
-import com.anchorfree.hydrasdk.j0.b_2;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.vpnservice.VPNState;
 import com.anchorfree.hydrasdk.vpnservice.connectivity.NotificationConfig;
 
@@ -45,12 +45,12 @@ public final class HydraSdk {
     private HydraSdk() {
     }
 
-    public static void a(int level) {
+    public static void setLoggingLevel(int level) {
         logLevel = level;
     }
 
     /** Init: keeps the client info and config; a new process starts with no tunnel. */
-    public static void a(Context appContext, ClientInfo info, NotificationConfig notification, HydraSDKConfig sdkConfig) {
+    public static void init(Context appContext, ClientInfo info, NotificationConfig notification, HydraSDKConfig sdkConfig) {
         context = appContext;
         clientInfo = info;
         notificationConfig = notification;
@@ -62,7 +62,7 @@ public final class HydraSdk {
     }
 
     /** The countries the backend offers. */
-    public static void a(final b_2<List<Country>> callback) {
+    public static void countries(final Callback<List<Country>> callback) {
         if (failedBeforeInit(callback)) {
             return;
         }
@@ -75,23 +75,23 @@ public final class HydraSdk {
             fail(callback, "Countries could not be read: " + e.getMessage());
             return;
         }
-        post(() -> callback.a(countries));
+        post(() -> callback.success(countries));
     }
 
     /** The tunnel's current state. */
-    public static void d(final b_2<VPNState> callback) {
+    public static void getVpnState(final Callback<VPNState> callback) {
         if (failedBeforeInit(callback)) {
             return;
         }
         final VPNState current = state;
-        post(() -> callback.a(current));
+        post(() -> callback.success(current));
     }
 
     /**
      * Connects to a country code, or to the first country with servers when none is given; answers
      * the server address once connected. A country with no servers fails after connecting.
      */
-    public static void startVPN(String country, final b_2<String> callback) {
+    public static void startVPN(String country, final Callback<String> callback) {
         if (failedBeforeInit(callback)) {
             return;
         }
@@ -121,27 +121,27 @@ public final class HydraSdk {
             }
             if (!hasServers) {
                 state = VPNState.IDLE;
-                callback.a(new HydraException("No servers for country " + country));
+                callback.failure(new HydraException("No servers for country " + country));
                 return;
             }
             state = VPNState.CONNECTED;
             serverIp = address;
-            callback.a(address);
+            callback.success(address);
         }, CONNECT_MILLIS);
     }
 
     /** Stops the tunnel; answers the state it is left in. */
-    public static void stopVPN(final b_2<VPNState> callback) {
+    public static void stopVPN(final Callback<VPNState> callback) {
         if (failedBeforeInit(callback)) {
             return;
         }
         state = VPNState.IDLE;
         serverIp = null;
-        post(() -> callback.a(VPNState.IDLE));
+        post(() -> callback.success(VPNState.IDLE));
     }
 
     /** The address of the server the tunnel is connected to. */
-    public static void getServerIp(final b_2<String> callback) {
+    public static void getServerIp(final Callback<String> callback) {
         if (failedBeforeInit(callback)) {
             return;
         }
@@ -150,16 +150,16 @@ public final class HydraSdk {
             return;
         }
         final String address = serverIp;
-        post(() -> callback.a(address));
+        post(() -> callback.success(address));
     }
 
     /** Traffic used so far; the stand-in sets no limit. */
-    public static void remainingTraffic(final b_2<RemainingTraffic> callback) {
+    public static void remainingTraffic(final Callback<RemainingTraffic> callback) {
         if (failedBeforeInit(callback)) {
             return;
         }
         final RemainingTraffic traffic = new RemainingTraffic(trafficUsed, 0);
-        post(() -> callback.a(traffic));
+        post(() -> callback.success(traffic));
     }
 
     public static void addTrafficListener(TrafficListener listener) {
@@ -200,7 +200,7 @@ public final class HydraSdk {
         return rows;
     }
 
-    private static boolean failedBeforeInit(b_2<?> callback) {
+    private static boolean failedBeforeInit(Callback<?> callback) {
         if (context == null) {
             fail(callback, "HydraSdk is not initialized");
             return true;
@@ -208,9 +208,9 @@ public final class HydraSdk {
         return false;
     }
 
-    private static void fail(final b_2<?> callback, String message) {
+    private static void fail(final Callback<?> callback, String message) {
         final HydraException error = new HydraException(message);
-        post(() -> callback.a(error));
+        post(() -> callback.failure(error));
     }
 
     private static void post(Runnable runnable) {

@@ -11,7 +11,6 @@ import com.anchorfree.hydrasdk.HydraSDKConfig;
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.api.ClientInfo;
 import com.anchorfree.hydrasdk.vpnservice.connectivity.NotificationConfig;
-import com.anchorfree.hydrasdk.z;
 
 public class MainApplication extends Application {
 
@@ -29,25 +28,25 @@ public class MainApplication extends Application {
     public void initHydraSdk() {
         getNorthGhostPrefs();
 
-        ClientInfo.b_2 clientInfoBuilder = ClientInfo.newBuilder();
-        clientInfoBuilder.a("https://backend.northghost.com");
-        clientInfoBuilder.b("YOUR_CARRIER_ID");
-        ClientInfo clientInfo = clientInfoBuilder.a();
+        ClientInfo.Builder clientInfoBuilder = ClientInfo.newBuilder();
+        clientInfoBuilder.baseUrl("https://backend.northghost.com");
+        clientInfoBuilder.carrierId("YOUR_CARRIER_ID");
+        ClientInfo clientInfo = clientInfoBuilder.build();
 
         NotificationConfig nConfig = NotificationConfig.newBuilder()
                 .title(getResources().getString(R.string.app_name))
                 .build();
 
-        HydraSdk.a(Log.VERBOSE);
+        HydraSdk.setLoggingLevel(Log.VERBOSE);
 
-        z configBuilder = HydraSDKConfig.newBuilder();
-        configBuilder.c(true);
-        configBuilder.a(true);
-        configBuilder.b(false);
+        HydraSDKConfig.Builder configBuilder = HydraSDKConfig.newBuilder();
+        configBuilder.observeNetworkChanges(true);
+        configBuilder.captivePortal(true);
+        configBuilder.moveToIdleOnPause(false);
 
         // Called from onCreate, so the SDK is initialized before any activity or fragment of this
-        // process calls HydraSdk.a to load countries.
-        HydraSdk.a(this, clientInfo, nConfig, configBuilder.a());
+        // process calls HydraSdk.countries.
+        HydraSdk.init(this, clientInfo, nConfig, configBuilder.build());
     }
 
     @Override

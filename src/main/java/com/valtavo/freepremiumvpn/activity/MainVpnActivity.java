@@ -12,7 +12,7 @@ import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.TrafficListener;
 import com.anchorfree.hydrasdk.api.response.RemainingTraffic;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
-import com.anchorfree.hydrasdk.j0.b_2;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.vpnservice.VPNState;
 import com.google.android.material.navigation.NavigationView;
 import com.valtavo.freepremiumvpn.R;
@@ -66,14 +66,14 @@ public class MainVpnActivity extends UserVpnActivity {
 
     @Override
     protected void onAdDismissed() {
-        HydraSdk.startVPN(selectedCountry, new b_2<String>() {
+        HydraSdk.startVPN(selectedCountry, new Callback<String>() {
             @Override
-            public void a(String serverIp) {
+            public void success(String serverIp) {
                 startStatusPolling();
             }
 
             @Override
-            public void a(HydraException e) {
+            public void failure(HydraException e) {
                 showToast(e.getMessage());
                 refreshVpnState();
             }
@@ -83,50 +83,50 @@ public class MainVpnActivity extends UserVpnActivity {
 
     @Override
     protected void disconnectVpn() {
-        HydraSdk.stopVPN(new b_2<VPNState>() {
+        HydraSdk.stopVPN(new Callback<VPNState>() {
             @Override
-            public void a(VPNState state) {
+            public void success(VPNState state) {
                 stopStatusPolling();
             }
 
             @Override
-            public void a(HydraException e) {
+            public void failure(HydraException e) {
                 showToast(e.getMessage());
             }
         });
     }
 
     @Override
-    protected void checkConnectedState(final b_2<Boolean> callback) {
-        HydraSdk.d(new b_2<VPNState>() {
+    protected void checkConnectedState(final Callback<Boolean> callback) {
+        HydraSdk.getVpnState(new Callback<VPNState>() {
             @Override
-            public void a(VPNState state) {
-                callback.a(state == VPNState.CONNECTED);
+            public void success(VPNState state) {
+                callback.success(state == VPNState.CONNECTED);
             }
 
             @Override
-            public void a(HydraException e) {
-                callback.a(e);
+            public void failure(HydraException e) {
+                callback.failure(e);
             }
         });
     }
 
     @Override
     protected void refreshServerData() {
-        HydraSdk.remainingTraffic(new b_2<RemainingTraffic>() {
+        HydraSdk.remainingTraffic(new Callback<RemainingTraffic>() {
             @Override
-            public void a(RemainingTraffic traffic) {
+            public void success(RemainingTraffic traffic) {
                 updateTrafficLabels(traffic);
             }
 
             @Override
-            public void a(HydraException e) {
+            public void failure(HydraException e) {
             }
         });
     }
 
     @Override
-    protected void observeServerIp(final b_2<String> callback) {
+    protected void observeServerIp(final Callback<String> callback) {
         HydraSdk.getServerIp(callback);
     }
 }

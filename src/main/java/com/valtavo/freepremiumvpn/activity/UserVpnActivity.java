@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.api.response.RemainingTraffic;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.vpnservice.VPNState;
 import com.facebook.ads.Ad;
@@ -434,11 +435,11 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
         dialog.show();
     }
 
-    protected abstract void checkConnectedState(final com.anchorfree.hydrasdk.j0.b_2<Boolean> callback);
+    protected abstract void checkConnectedState(final Callback<Boolean> callback);
 
     protected abstract void refreshServerData();
 
-    protected abstract void observeServerIp(final com.anchorfree.hydrasdk.j0.b_2<String> callback);
+    protected abstract void observeServerIp(final Callback<String> callback);
 
     /**
      * This swaps the progress bar for the state text. The bar is hidden, not reset.
@@ -459,9 +460,9 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
      * refreshed and the configured interstitial runs, and its end calls onAdDismissed.
      */
     public void onConnectBtnClick(View view) {
-        checkConnectedState(new com.anchorfree.hydrasdk.j0.b_2<Boolean>() {
+        checkConnectedState(new Callback<Boolean>() {
             @Override
-            public void a(Boolean isConnected) {
+            public void success(Boolean isConnected) {
                 if (isConnected) {
                     showDisconnectionDialog();
                 } else {
@@ -471,7 +472,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
             }
 
             @Override
-            public void a(HydraException e) {
+            public void failure(HydraException e) {
                 // The empty string prefix turns a null message into the text "null" instead of
                 // passing null.
                 Toast.makeText(getApplicationContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -625,16 +626,16 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
     protected void onResume() {
         super.onResume();
         // Polling resumes only if the VPN is still connected. Errors from the check are ignored.
-        checkConnectedState(new com.anchorfree.hydrasdk.j0.b_2<Boolean>() {
+        checkConnectedState(new Callback<Boolean>() {
             @Override
-            public void a(Boolean isConnected) {
+            public void success(Boolean isConnected) {
                 if (isConnected) {
                     startStatusPolling();
                 }
             }
 
             @Override
-            public void a(HydraException e) {
+            public void failure(HydraException e) {
             }
         });
     }
@@ -757,9 +758,9 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
     };
 
     protected void refreshVpnState() {
-        HydraSdk.d(new com.anchorfree.hydrasdk.j0.b_2<VPNState>() {
+        HydraSdk.getVpnState(new Callback<VPNState>() {
             @Override
-            public void a(VPNState state) {
+            public void success(VPNState state) {
                 // vpnState is stored before the switch because updateConnectButtonState and the
                 // progress thread both read it.
                 vpnState = state;
@@ -807,15 +808,15 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
             }
 
             @Override
-            public void a(HydraException e) {
+            public void failure(HydraException e) {
 
             }
         });
 
-        observeServerIp(new com.anchorfree.hydrasdk.j0.b_2<String>() {
+        observeServerIp(new Callback<String>() {
 
             @Override
-            public void a(final String s) {
+            public void success(final String s) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -826,7 +827,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
             }
 
             @Override
-            public void a(HydraException e) {
+            public void failure(HydraException e) {
             }
         });
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
-import com.anchorfree.hydrasdk.j0.b_2;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.valtavo.freepremiumvpn.R;
 import com.valtavo.freepremiumvpn.adapter.ServerListAdapter;
 
@@ -64,9 +64,9 @@ public class RegionListFragment extends Fragment implements ServerListAdapter.Se
 
 
     private void loadCountries() {
-        HydraSdk.a(new b_2<List<Country>>() {
+        HydraSdk.countries(new Callback<List<Country>>() {
             @Override
-            public void a(List<Country> countries) {
+            public void success(List<Country> countries) {
                 int i ;
 
                 // keeps every other country
@@ -82,7 +82,7 @@ public class RegionListFragment extends Fragment implements ServerListAdapter.Se
 
             // Errors are ignored, so on a failed first load the list stays empty.
             @Override
-            public void a(HydraException ex) {
+            public void failure(HydraException ex) {
             }
         });
     }

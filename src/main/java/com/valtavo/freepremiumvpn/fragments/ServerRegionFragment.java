@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
-import com.anchorfree.hydrasdk.j0.b_2;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.valtavo.freepremiumvpn.R;
 import com.valtavo.freepremiumvpn.adapter.RegionAdapter;
 
@@ -72,9 +72,9 @@ public class ServerRegionFragment extends Fragment implements RegionAdapter.Rewa
     }
 
     private void loadCountries() {
-        HydraSdk.a(new b_2<List<Country>>() {
+        HydraSdk.countries(new Callback<List<Country>>() {
             @Override
-            public void a(List<Country> countriesx) {
+            public void success(List<Country> countriesx) {
 
                 // keeps only countries that have servers
                 for (int i=0; i<countriesx.size();i++){
@@ -89,7 +89,7 @@ public class ServerRegionFragment extends Fragment implements RegionAdapter.Rewa
 
             // Errors are ignored, so on a failed first load the list stays empty.
             @Override
-            public void a(HydraException ex) {
+            public void failure(HydraException ex) {
             }
         });
     }

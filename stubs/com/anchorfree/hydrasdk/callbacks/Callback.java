@@ -1,13 +1,13 @@
 /* Stand-in for the Hydra VPN SDK's callback (the SDK is not served; see README). */
-package com.anchorfree.hydrasdk.j0;
+package com.anchorfree.hydrasdk.callbacks;
 
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 
 /**
  * Answer of an SDK call: the result, or the error that stopped it.
  */
-public interface b_2<T> {
-    void a(T result);
+public interface Callback<T> {
+    void success(T result);
 
-    void a(HydraException e);
+    void failure(HydraException e);
 }
