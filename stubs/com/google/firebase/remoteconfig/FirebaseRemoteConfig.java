@@ -40,12 +40,13 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public void a(FirebaseRemoteConfigSettings configSettings) {
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings configSettings) {
         settings = configSettings;
+        return Tasks.forResult(null);
     }
 
     /** Replaces the defaults with the entries (key, value) of an XML resource. */
-    public void a(int resourceId) {
+    public Task<Void> setDefaultsAsync(int resourceId) {
         Map<String, String> loaded = new HashMap<>();
         try (XmlResourceParser parser = app.getApplicationContext().getResources().getXml(resourceId)) {
             String key = null;
@@ -66,6 +67,7 @@ public class FirebaseRemoteConfig {
         }
         defaults.clear();
         defaults.putAll(loaded);
+        return Tasks.forResult(null);
     }
 
     /** The fetched value of a key, else its default, else "". */
@@ -77,7 +79,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Fetches the server's values and activates them; the task tells whether anything changed. */
-    public Task<Boolean> c() {
+    public Task<Boolean> fetchAndActivate() {
         boolean changed = !activated.equals(serverValues);
         activated.clear();
         activated.putAll(serverValues);

@@ -102,7 +102,7 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     private void fetchRemoteConfig(){
-        SplashActivity.remoteConfig.c().addOnCompleteListener(this,new OnCompleteListener<Boolean>(){
+        SplashActivity.remoteConfig.fetchAndActivate().addOnCompleteListener(this,new OnCompleteListener<Boolean>(){
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
@@ -201,10 +201,10 @@ public class AboutActivity extends AppCompatActivity {
         SplashActivity.remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new
                 FirebaseRemoteConfigSettings.Builder();
-        configSettings.a(3600L);
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings remoteConfigSettings1 = configSettings.build();
-        SplashActivity.remoteConfig.a(remoteConfigSettings1);
-        SplashActivity.remoteConfig.a(R.xml.defaults);
+        SplashActivity.remoteConfig.setConfigSettingsAsync(remoteConfigSettings1);
+        SplashActivity.remoteConfig.setDefaultsAsync(R.xml.defaults);
     }
 
 

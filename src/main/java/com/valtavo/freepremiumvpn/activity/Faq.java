@@ -127,7 +127,7 @@ public class Faq extends AppCompatActivity {
      * later only takes effect the next time the activity is created.
      */
     private void listenForConfigUpdates() {
-        SplashActivity.remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        SplashActivity.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
@@ -228,12 +228,12 @@ public class Faq extends AppCompatActivity {
     {
         SplashActivity.remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.a(3600L);
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
 
         //set in app defaults
         FirebaseRemoteConfigSettings configSettings1 = configSettings.build();
-        SplashActivity.remoteConfig.a(configSettings1);
-        SplashActivity.remoteConfig.a(R.xml.defaults);
+        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings1);
+        SplashActivity.remoteConfig.setDefaultsAsync(R.xml.defaults);
     }
 
 

@@ -147,7 +147,7 @@ public class Servers extends AppCompatActivity {
 
 
     private void listenForConfigUpdates() {
-        SplashActivity.remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        SplashActivity.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
@@ -176,12 +176,12 @@ public class Servers extends AppCompatActivity {
     {
         SplashActivity.remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.a(3600L);
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
 
         //set in app defaults
         FirebaseRemoteConfigSettings configSettings1 = configSettings.build();
-        SplashActivity.remoteConfig.a(configSettings1);
-        SplashActivity.remoteConfig.a(R.xml.defaults);
+        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings1);
+        SplashActivity.remoteConfig.setDefaultsAsync(R.xml.defaults);
 
     }
 

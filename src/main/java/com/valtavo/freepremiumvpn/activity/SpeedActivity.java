@@ -120,7 +120,7 @@ public class SpeedActivity extends AppCompatActivity {
 
     //Remote Config Fetch
     private void fetchRemoteConfig() {
-        SplashActivity.remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        SplashActivity.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
@@ -218,10 +218,10 @@ public class SpeedActivity extends AppCompatActivity {
         SplashActivity.remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.a(3600);
+        configSettings.setMinimumFetchIntervalInSeconds(3600);
         FirebaseRemoteConfigSettings configSettings2 = configSettings.build();
-        SplashActivity.remoteConfig.a(configSettings2);
-        SplashActivity.remoteConfig.a(R.xml.defaults);
+        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings2);
+        SplashActivity.remoteConfig.setDefaultsAsync(R.xml.defaults);
     }
 
     @Override

@@ -158,11 +158,11 @@ public class SplashActivity extends Activity {
 
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
 
-        configSettings.a(3600);
+        configSettings.setMinimumFetchIntervalInSeconds(3600);
 
         FirebaseRemoteConfigSettings configSettings2 = configSettings.build();
-        SplashActivity.remoteConfig.a(configSettings2);
-        SplashActivity.remoteConfig.a(R.xml.defaults);
+        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings2);
+        SplashActivity.remoteConfig.setDefaultsAsync(R.xml.defaults);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class SplashActivity extends Activity {
 
     //Remote Config Fetch
     private void fetchRemoteConfig(){
-        remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {

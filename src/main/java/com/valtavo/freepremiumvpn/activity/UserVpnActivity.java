@@ -187,7 +187,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
      * later in onCreate run without waiting for the fetch to finish.
      */
     private void fetchRemoteConfig() {
-        SplashActivity.remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        SplashActivity.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
@@ -247,10 +247,10 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
     private void initRemoteConfig() {
         SplashActivity.remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.a(3600L);
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings configSettings1 = configSettings.build();
-        SplashActivity.remoteConfig.a(configSettings1);
-        SplashActivity.remoteConfig.a(R.xml.defaults);
+        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings1);
+        SplashActivity.remoteConfig.setDefaultsAsync(R.xml.defaults);
     }
 
     private void showExitDialog() {

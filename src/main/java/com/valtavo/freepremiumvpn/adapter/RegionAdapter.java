@@ -168,10 +168,10 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
-        settingsBuilder.a(3600L);
+        settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.defaults);
     }
 
     private void showRewardedAd(String[] ad_string) {
@@ -249,7 +249,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
     }
 
     private void fetchRemoteConfig() {
-        remoteConfig.c()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {

@@ -142,10 +142,10 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
-        settingsBuilder.a(3600L);
+        settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.defaults);
     }
 
     // Only the AdMob network needs its interstitial loaded ahead of time
@@ -195,7 +195,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
      * Only logs whether new values arrived. Nothing here re-reads the config.
      */
     private void fetchRemoteConfig() {
-        remoteConfig.c()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
