@@ -97,8 +97,8 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
                 MainVpnActivity.selectedCountry = RegionAdapter.this.s_country.getCountry();
                 Intent intent = new Intent(activity, MainVpnActivity.class);
                 intent.putExtra("c", RegionAdapter.this.s_country.getCountry());
-                intent.addFlags(268435456);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 RegionAdapter.this.activity.startActivity(intent);
             }
 
@@ -107,8 +107,8 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
                 MainVpnActivity.selectedCountry = RegionAdapter.this.s_country.getCountry();
                 Intent intent = new Intent(activity, MainVpnActivity.class);
                 intent.putExtra("c", RegionAdapter.this.s_country.getCountry());
-                intent.addFlags(268435456);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 RegionAdapter.this.activity.startActivity(intent);
             }
         });
@@ -329,8 +329,8 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
         MainVpnActivity.selectedCountry = s_country.getCountry();
         Intent intent = new Intent(activity, MainVpnActivity.class);
         intent.putExtra("c", s_country.getCountry());
-        intent.addFlags(268435456);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 

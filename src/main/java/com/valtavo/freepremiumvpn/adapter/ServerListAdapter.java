@@ -104,8 +104,8 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
                     // click has returned.
                     ServerListAdapter.this.targetIntent = new Intent(activity, MainVpnActivity.class);
                     ServerListAdapter.this.targetIntent.putExtra("c", country.getCountry());
-                    ServerListAdapter.this.targetIntent.addFlags(268435456);
-                    ServerListAdapter.this.targetIntent.addFlags(67108864);
+                    ServerListAdapter.this.targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    ServerListAdapter.this.targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ServerListAdapter.this.showInterstitial(null);
                 }
 
