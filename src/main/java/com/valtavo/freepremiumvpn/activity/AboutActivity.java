@@ -93,7 +93,7 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     private void showStartAppBanner(){
-        RelativeLayout layout= (RelativeLayout) findViewById(R.id.adVieww);
+        RelativeLayout layout= findViewById(R.id.adVieww);
         Banner ad = new Banner(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);

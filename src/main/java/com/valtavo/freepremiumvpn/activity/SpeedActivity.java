@@ -49,7 +49,7 @@ public class SpeedActivity extends AppCompatActivity {
     private void loadAdmobBanner() {
 
         String admobBannerAdID = SplashActivity.remoteConfig.getString("banner_unit_admob");
-        RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.adVieww);
+        RelativeLayout bannerContainer = findViewById(R.id.adVieww);
 
         admobBanner = new com.google.android.gms.ads.AdView(this);
         admobBanner.setAdUnitId(admobBannerAdID);
@@ -97,7 +97,7 @@ public class SpeedActivity extends AppCompatActivity {
     //Fan Banner Ad
     private void loadFanBanner() {
         String fanBannerAdID =  SplashActivity.remoteConfig.getString("banner_unit_fan");
-        RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.adVieww);
+        RelativeLayout bannerContainer = findViewById(R.id.adVieww);
 
         fanBanner = new com.facebook.ads.AdView(this, fanBannerAdID, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(fanBanner);
@@ -107,7 +107,7 @@ public class SpeedActivity extends AppCompatActivity {
     //Startapp Banner Ad
     private void loadStartAppBanner()
     {
-        RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.adVieww);
+        RelativeLayout bannerContainer = findViewById(R.id.adVieww);
         Banner startAppBanner = new Banner(this);
         RelativeLayout.LayoutParams bannerParameters =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -124,7 +124,7 @@ public class SpeedActivity extends AppCompatActivity {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    Log.d("RemoteConfigFragment", "Config params updated: " + task.getResult().booleanValue());
+                    Log.d("RemoteConfigFragment", "Config params updated: " + task.getResult());
                 }
             }
         });
@@ -240,7 +240,7 @@ public class SpeedActivity extends AppCompatActivity {
 
         ButterKnife.bind( this);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         //Loading webpage
         webView.setWebViewClient(new SameViewWebClient());

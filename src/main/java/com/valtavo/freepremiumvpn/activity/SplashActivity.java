@@ -276,7 +276,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    Log.d("RemoteConfigFragment", "Config params updated: " + task.getResult().booleanValue());
+                    Log.d("RemoteConfigFragment", "Config params updated: " + task.getResult());
                 }
             }
         });

@@ -191,7 +191,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    Log.d("RemoteConfigFragment", "Config params updated: " + task.getResult().booleanValue());
+                    Log.d("RemoteConfigFragment", "Config params updated: " + task.getResult());
                 }
             }
         });
@@ -262,7 +262,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
         AlertDialog dialog = dialogBuilder.create();
 
         // The native ad is attached only if it has already loaded. Otherwise the view stays empty.
-        BSNative bannerView = (BSNative) alertView.findViewById(R.id.native_view);
+        BSNative bannerView = alertView.findViewById(R.id.native_view);
         if (NativeAds.isLoaded()) {
             bannerView.setNativeAd(NativeAds.getNativeAd());
         }
@@ -311,7 +311,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
 
     private void loadAdMobBanner() {
         String adUnit = SplashActivity.remoteConfig.getString("banner_unit_admob");
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.adVieww);
+        RelativeLayout layout = findViewById(R.id.adVieww);
         adMobBannerView = new com.google.android.gms.ads.AdView(this);
         adMobBannerView.setAdUnitId(adUnit);
         adMobBannerView.setAdListener(new AdListener() {
@@ -343,7 +343,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
 
     private void loadFanBanner() {
         String adUnit = SplashActivity.remoteConfig.getString("banner_unit_fan");
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.adVieww);
+        RelativeLayout layout = findViewById(R.id.adVieww);
         fanBannerAdView = new AdView(this, adUnit, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         // Each banner loader adds a new view to adVieww. showBannerByConfig runs only from
         // onCreate, so only one banner is added per activity.
@@ -353,7 +353,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
 
 
     private void loadStartAppBanner() {
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.adVieww);
+        RelativeLayout layout = findViewById(R.id.adVieww);
         BannerBase startAppBanner = new Banner(this);
         RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -407,7 +407,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
 
         AlertDialog dialog = dialogBuilder.create();
 
-        BSNative bannerView = (BSNative) alertView.findViewById(R.id.native_view);
+        BSNative bannerView = alertView.findViewById(R.id.native_view);
         if (NativeAds.isLoaded()) {
             bannerView.setNativeAd(NativeAds.getNativeAd());
         }
@@ -499,7 +499,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
         int interstialKlik = Integer.parseInt(interKlik);
 
 
-        LinearLayout sel = (LinearLayout) findViewById(R.id.select_server);
+        LinearLayout sel = findViewById(R.id.select_server);
         sel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -749,7 +749,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
             mins = mins % 60;
             int milliseconds = (int) (totalElapsedMillis % 1000);
 
-            timerTextView.setText("" + String.format("%02d", hours)
+            timerTextView.setText(String.format("%02d", hours)
                     + ":" + String.format("%02d", mins) + ":"
                     + String.format("%02d", secs));
 

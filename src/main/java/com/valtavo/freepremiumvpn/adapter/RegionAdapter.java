@@ -154,9 +154,9 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
 
         public RegionViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.region_title);
-            limitText =(TextView) itemView.findViewById(R.id.region_limit);
-            flagImage =(ImageView) itemView.findViewById(R.id.country_flag);
+            title = itemView.findViewById(R.id.region_title);
+            limitText = itemView.findViewById(R.id.region_limit);
+            flagImage = itemView.findViewById(R.id.country_flag);
         }
     }
 

@@ -124,9 +124,9 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
 
         public ServerViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.region_title);
-            limitIcon =(ImageView) itemView.findViewById(R.id.region_limit);
-            flagImage =(ImageView) itemView.findViewById(R.id.country_flag);
+            title = itemView.findViewById(R.id.region_title);
+            limitIcon = itemView.findViewById(R.id.region_limit);
+            flagImage = itemView.findViewById(R.id.country_flag);
         }
     }
 
