@@ -8,10 +8,6 @@ public class RemainingTraffic {
     private final long trafficUsed;
     private final long trafficLimit;
 
-    public RemainingTraffic() {
-        this(0, 0);
-    }
-
     public RemainingTraffic(long trafficUsed, long trafficLimit) {
         this.trafficUsed = trafficUsed;
         this.trafficLimit = trafficLimit;

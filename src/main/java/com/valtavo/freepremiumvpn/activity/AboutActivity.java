@@ -202,8 +202,7 @@ public class AboutActivity extends AppCompatActivity {
         FirebaseRemoteConfigSettings.Builder configSettings = new
                 FirebaseRemoteConfigSettings.Builder();
         configSettings.setMinimumFetchIntervalInSeconds(3600L);
-        FirebaseRemoteConfigSettings remoteConfigSettings1 = configSettings.build();
-        SplashActivity.remoteConfig.setConfigSettingsAsync(remoteConfigSettings1);
+        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings.build());
         SplashActivity.remoteConfig.setDefaultsAsync(R.xml.defaults);
     }
 

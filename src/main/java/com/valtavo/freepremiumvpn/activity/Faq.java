@@ -83,7 +83,7 @@ public class Faq extends AppCompatActivity {
             }
 
         });
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Index 0 makes the banner the first child of the container, so it is drawn beneath any
         // views already there.
         adContainer.addView(adMobBanner, 0);
@@ -91,7 +91,7 @@ public class Faq extends AppCompatActivity {
         // size.
         AdSize adSize = createAdaptiveBannerSize();
         adMobBanner.setAdSize(adSize);
-        adMobBanner.loadAd(adRequest1);
+        adMobBanner.loadAd(adRequest);
     }
 
     /**
@@ -231,8 +231,7 @@ public class Faq extends AppCompatActivity {
         configSettings.setMinimumFetchIntervalInSeconds(3600L);
 
         //set in app defaults
-        FirebaseRemoteConfigSettings configSettings1 = configSettings.build();
-        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings1);
+        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings.build());
         SplashActivity.remoteConfig.setDefaultsAsync(R.xml.defaults);
     }
 

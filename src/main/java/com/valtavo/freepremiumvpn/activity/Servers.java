@@ -113,13 +113,13 @@ public class Servers extends AppCompatActivity {
             }
 
         });
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The order is: add at index 0, then set the size, then load. The size has to be in place
         // before loadAd.
         adContainer.addView(adMobBanner, 0);
         AdSize adSize = createAdaptiveBannerSize();
         adMobBanner.setAdSize(adSize);
-        adMobBanner.loadAd(adRequest1);
+        adMobBanner.loadAd(adRequest);
     }
     private void loadFanBanner() {
         String placementId = SplashActivity.remoteConfig.getString("banner_unit_fan");
@@ -179,8 +179,7 @@ public class Servers extends AppCompatActivity {
         configSettings.setMinimumFetchIntervalInSeconds(3600L);
 
         //set in app defaults
-        FirebaseRemoteConfigSettings configSettings1 = configSettings.build();
-        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings1);
+        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings.build());
         SplashActivity.remoteConfig.setDefaultsAsync(R.xml.defaults);
 
     }

@@ -219,8 +219,7 @@ public class SpeedActivity extends AppCompatActivity {
 
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         configSettings.setMinimumFetchIntervalInSeconds(3600);
-        FirebaseRemoteConfigSettings configSettings2 = configSettings.build();
-        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings2);
+        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings.build());
         SplashActivity.remoteConfig.setDefaultsAsync(R.xml.defaults);
     }
 

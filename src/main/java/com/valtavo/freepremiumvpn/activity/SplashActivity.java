@@ -160,8 +160,7 @@ public class SplashActivity extends Activity {
 
         configSettings.setMinimumFetchIntervalInSeconds(3600);
 
-        FirebaseRemoteConfigSettings configSettings2 = configSettings.build();
-        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings2);
+        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings.build());
         SplashActivity.remoteConfig.setDefaultsAsync(R.xml.defaults);
     }
 

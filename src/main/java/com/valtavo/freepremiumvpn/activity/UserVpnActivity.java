@@ -1,6 +1,5 @@
 package com.valtavo.freepremiumvpn.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -248,8 +247,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
         SplashActivity.remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         configSettings.setMinimumFetchIntervalInSeconds(3600L);
-        FirebaseRemoteConfigSettings configSettings1 = configSettings.build();
-        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings1);
+        SplashActivity.remoteConfig.setConfigSettingsAsync(configSettings.build());
         SplashActivity.remoteConfig.setDefaultsAsync(R.xml.defaults);
     }
 
@@ -503,8 +501,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
         sel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Activity from = UserVpnActivity.this;
-                startActivity(new Intent(from, Servers.class));
+                startActivity(new Intent(UserVpnActivity.this, Servers.class));
             }
         });
 
@@ -747,7 +744,6 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
             int hours = mins / 60;
             secs = secs % 60;
             mins = mins % 60;
-            int milliseconds = (int) (totalElapsedMillis % 1000);
 
             timerTextView.setText(String.format("%02d", hours)
                     + ":" + String.format("%02d", mins) + ":"

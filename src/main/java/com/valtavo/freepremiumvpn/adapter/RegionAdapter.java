@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anchorfree.hydrasdk.api.data.Country;
-import com.anchorfree.hydrasdk.api.response.RemainingTraffic;
 import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -86,7 +85,6 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
 
     @Override
     public void onBindViewHolder(RegionViewHolder holder, int position) {
-        RemainingTraffic rt = new RemainingTraffic();
         s_country = countries.get(position);
 
         // Replaced on every bind. A failed ad still opens the region, so no ad being available

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anchorfree.hydrasdk.api.data.Country;
-import com.anchorfree.hydrasdk.api.response.RemainingTraffic;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
@@ -70,7 +69,6 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
 
     @Override
     public void onBindViewHolder(ServerViewHolder holder, int position) {
-        RemainingTraffic rt = new RemainingTraffic();
         final Country country = countries.get(position);
         // A Locale with only a country set makes getDisplayCountry return the name in the device
         // language, e.g. "DE" gives "Germany" on an English device.
