@@ -35,8 +35,8 @@ public class SplashActivity extends Activity {
     private StartAppAd startAppAd = new StartAppAd(this);
     InterstitialAd admobInterstitial;
     /**
-     * Shared with SpeedActivity and assigned in both onCreate methods. Any reader must run after
-     * one of those assignments.
+     * Shared with the other screens, each of which assigns it again in onCreate. Any reader must
+     * run after one of those assignments.
      */
     public static FirebaseRemoteConfig remoteConfig;
 

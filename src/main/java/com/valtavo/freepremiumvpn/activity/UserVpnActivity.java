@@ -102,7 +102,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
     TextView connectionStateTextView;
 
 
-    ImageView connectBtnTextView;
+    ImageView connectButton;
 
 
     ImageView imgGif;
@@ -643,19 +643,19 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
         // CONNECTING_PERMISSIONS and PAUSED match none of these branches, so the icons keep
         // whatever they showed before.
         if (vpnState == VPNState.IDLE) {
-            ImageLoader.with(this).load(R.drawable.icon_connect).into(connectBtnTextView);
+            ImageLoader.with(this).load(R.drawable.icon_connect).into(connectButton);
             ImageLoader.with(this).load(R.drawable.ic_connect_start).into(imgGif);
-            connectBtnTextView.setVisibility(View.VISIBLE);
+            connectButton.setVisibility(View.VISIBLE);
             connectedMessage.setVisibility(View.INVISIBLE);
         } else if (vpnState == VPNState.CONNECTING_VPN || vpnState == VPNState.CONNECTING_CREDENTIALS) {
             imgGif.setVisibility(View.VISIBLE);
             ImageLoader.with(this).asGif().load(R.drawable.networks).into(imgGif);
-            connectBtnTextView.setVisibility(View.INVISIBLE);
+            connectButton.setVisibility(View.INVISIBLE);
             connectedMessage.setVisibility(View.INVISIBLE);
         } else if (vpnState == VPNState.CONNECTED) {
-            ImageLoader.with(this).load(R.drawable.icon_disconnect).into(connectBtnTextView);
+            ImageLoader.with(this).load(R.drawable.icon_disconnect).into(connectButton);
             ImageLoader.with(this).load(R.drawable.ic_connected).into(imgGif);
-            connectBtnTextView.setVisibility(View.VISIBLE);
+            connectButton.setVisibility(View.VISIBLE);
             connectedMessage.setVisibility(View.VISIBLE);
             if (showConnectedToast) {
                 StyledToast.makeText(UserVpnActivity.this, "VPN Connected Successfully", Toast.LENGTH_SHORT).show();
@@ -766,7 +766,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
                         downloading_speed_textview.setText("0 B");
                         server_ip.setText(R.string.default_server_ip_text);
                         updateConnectButtonState();
-                        connectBtnTextView.setEnabled(true);
+                        connectButton.setEnabled(true);
                         connectionStateTextView.setText(R.string.disconnected);
                         timerTextView.setVisibility(View.GONE);
                         // Clearing the flag along with the callbacks makes the next CONNECTED
@@ -777,7 +777,7 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
                         break;
                     case CONNECTED:
                         updateConnectButtonState();
-                        connectBtnTextView.setEnabled(true);
+                        connectButton.setEnabled(true);
                         connectionStateTextView.setText(R.string.connected);
                         // The 10 s poll calls this on every CONNECTED refresh, which relies on
                         // startTimer keeping the existing base time.
@@ -790,14 +790,14 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
                     case CONNECTING_PERMISSIONS:
                         updateConnectButtonState();
                         connectionStateTextView.setText(R.string.connecting);
-                        connectBtnTextView.setEnabled(false);
+                        connectButton.setEnabled(false);
                         timerTextView.setVisibility(View.GONE);
                         startConnectingProgress();
                         break;
                     case PAUSED:
                         // PAUSED only changes the icon and label. The timer is left running and
                         // the progress bar is untouched.
-                        connectBtnTextView.setBackgroundResource(R.drawable.icon_connect);
+                        connectButton.setBackgroundResource(R.drawable.icon_connect);
                         connectionStateTextView.setText(R.string.paused);
                         break;
                 }
@@ -812,12 +812,12 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
         observeServerIp(new Callback<String>() {
 
             @Override
-            public void success(final String s) {
+            public void success(final String serverIp) {
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setServerIp(s);
+                        setServerIp(serverIp);
                     }
                 });
             }
@@ -847,8 +847,8 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
-    protected void setServerIp(String param) {
-        server_ip.setText(param);
+    protected void setServerIp(String serverIp) {
+        server_ip.setText(serverIp);
     }
 
 

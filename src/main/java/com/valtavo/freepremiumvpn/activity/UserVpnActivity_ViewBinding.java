@@ -30,8 +30,8 @@ public class UserVpnActivity_ViewBinding implements Unbinder {
         target.timerTextView = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'timerTextView'", TextView.class);
         // One lookup serves both the field and the click handler, so the id is resolved once and
         // the error text names both.
-        View view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
-        target.connectBtnTextView = Utils.castView(view, R.id.connect_btn, "field 'connectBtnTextView'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectButton' and method 'onConnectBtnClick'");
+        target.connectButton = Utils.castView(view, R.id.connect_btn, "field 'connectButton'", ImageView.class);
         connectBtnView = view;
         // The debouncing listener ignores a repeat click that arrives before the first one is
         // handled, so a rapid double tap reaches onConnectBtnClick once.
@@ -63,7 +63,7 @@ public class UserVpnActivity_ViewBinding implements Unbinder {
         target.toolbar = null;
         target.connectedMessage = null;
         target.timerTextView = null;
-        target.connectBtnTextView = null;
+        target.connectButton = null;
         target.imgGif = null;
         target.connectionStateTextView = null;
         target.connectionProgressBar = null;

@@ -24,10 +24,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      * Appending to both lists together keeps them the same length, so getPageTitle has a title for
      * every page position.
      */
-    public void addFragment(Fragment fragment, String titles) {
+    public void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);
 
-        this.titles.add(titles);
+        this.titles.add(title);
     }
 
     @Override

@@ -74,14 +74,14 @@ public class ServerRegionFragment extends Fragment implements RegionAdapter.Rewa
     private void loadCountries() {
         HydraSdk.countries(new Callback<List<Country>>() {
             @Override
-            public void success(List<Country> countriesx) {
+            public void success(List<Country> countries) {
 
                 // keeps only countries that have servers
-                for (int i=0; i<countriesx.size();i++){
+                for (int i=0; i<countries.size();i++){
                     // For example, server counts 3, 0 and 5 give two rows. A count of 0 or below
                     // drops the country.
-                    if(countriesx.get(i).getServers() > 0){
-                        ServerRegionFragment.this.countries.add(countriesx.get(i));
+                    if(countries.get(i).getServers() > 0){
+                        ServerRegionFragment.this.countries.add(countries.get(i));
                     }
                 }
               ServerRegionFragment.this.adapter.notifyDataSetChanged();
