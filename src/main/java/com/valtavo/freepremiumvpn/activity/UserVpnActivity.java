@@ -31,6 +31,7 @@ import com.anchorfree.hydrasdk.api.response.RemainingTraffic;
 import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.vpnservice.VPNState;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdView;
@@ -54,7 +55,6 @@ import com.valtavo.freepremiumvpn.utils.DataFormatter;
 import com.valtavo.freepremiumvpn.utils.NativeAdListener;
 import com.valtavo.freepremiumvpn.utils.NativeAds;
 
-import imageloader.core.api.ImageLoader;
 import styledtoast.core.api.StyledToast;
 
 public abstract class UserVpnActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
@@ -643,18 +643,18 @@ public abstract class UserVpnActivity extends AppCompatActivity implements Navig
         // CONNECTING_PERMISSIONS and PAUSED match none of these branches, so the icons keep
         // whatever they showed before.
         if (vpnState == VPNState.IDLE) {
-            ImageLoader.with(this).load(R.drawable.icon_connect).into(connectButton);
-            ImageLoader.with(this).load(R.drawable.ic_connect_start).into(imgGif);
+            Glide.with(this).load(R.drawable.icon_connect).into(connectButton);
+            Glide.with(this).load(R.drawable.ic_connect_start).into(imgGif);
             connectButton.setVisibility(View.VISIBLE);
             connectedMessage.setVisibility(View.INVISIBLE);
         } else if (vpnState == VPNState.CONNECTING_VPN || vpnState == VPNState.CONNECTING_CREDENTIALS) {
             imgGif.setVisibility(View.VISIBLE);
-            ImageLoader.with(this).asGif().load(R.drawable.networks).into(imgGif);
+            Glide.with(this).asGif().load(R.drawable.networks).into(imgGif);
             connectButton.setVisibility(View.INVISIBLE);
             connectedMessage.setVisibility(View.INVISIBLE);
         } else if (vpnState == VPNState.CONNECTED) {
-            ImageLoader.with(this).load(R.drawable.icon_disconnect).into(connectButton);
-            ImageLoader.with(this).load(R.drawable.ic_connected).into(imgGif);
+            Glide.with(this).load(R.drawable.icon_disconnect).into(connectButton);
+            Glide.with(this).load(R.drawable.ic_connected).into(imgGif);
             connectButton.setVisibility(View.VISIBLE);
             connectedMessage.setVisibility(View.VISIBLE);
             if (showConnectedToast) {
